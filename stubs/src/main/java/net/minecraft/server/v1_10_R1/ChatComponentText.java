@@ -1,0 +1,7 @@
+// Stand-in for the v1_10_R1 server internals, for compiling only.
+package net.minecraft.server.v1_10_R1;
+
+public class ChatComponentText {
+	public ChatComponentText(String text) {
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for the v1_8_R2 server internals, for compiling only.
+package net.minecraft.server.v1_8_R2;
+
+public class PacketPlayOutTitle {
+	public PacketPlayOutTitle(EnumTitleAction action, ChatComponentText text) {
+	}
+
+	public enum EnumTitleAction {
+		TITLE, SUBTITLE
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the v1_8_R3 server internals, for compiling only.
+package net.minecraft.server.v1_8_R3;
+
+public class ChatComponentText {
+	public ChatComponentText(String text) {
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the v1_9_R1 server internals, for compiling only.
+package net.minecraft.server.v1_9_R1;
+
+public class EntityPlayer {
+	public PlayerConnection playerConnection;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the v1_9_R2 server internals, for compiling only.
+package net.minecraft.server.v1_9_R2;
+
+public interface PlayerConnection {
+	void sendPacket(PacketPlayOutTitle packet);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API: how a player interacts.
+package org.bukkit.event.block;
+
+public enum Action {
+	LEFT_CLICK_BLOCK
+}
