@@ -82,6 +82,7 @@ public class Commands implements CommandExecutor{
 				// Spectators are not in Main.player. Their flight is turned off and their saved
 				// inventory and location are restored.
 				if(Main.Spectator.contains(p.getName())){
+					Main.Spectator.remove(p.getName());
 					p.setAllowFlight(false);
 					p.setFlying(false);
 					Utils.loadinventory(p);

@@ -478,7 +478,7 @@ public class Utils implements Listener{
 		if(Version.getVersion().equals(Version.v1_10_R1)) {
 			NMS_v1_10_R1.sendSubTitle(title, p);
 		}
-		if(Version.getVersion().equals(Version.v1_12_R1)) {
+		if(Version.getVersion().equals(Version.v1_11_R1)) {
 			NMS_v1_11_R1.sendSubTitle(title, p);
 		}
 		if(Version.getVersion().equals(Version.v1_12_R1)) {
@@ -510,7 +510,7 @@ public class Utils implements Listener{
 		if(Version.getVersion().equals(Version.v1_10_R1)) {
 			NMS_v1_10_R1.sendTitle(title, p);
 		}
-		if(Version.getVersion().equals(Version.v1_12_R1)) {
+		if(Version.getVersion().equals(Version.v1_11_R1)) {
 			NMS_v1_11_R1.sendTitle(title, p);
 		}
 		if(Version.getVersion().equals(Version.v1_12_R1)) {
