@@ -27,6 +27,7 @@ public class Commands implements CommandExecutor{
 			if(args[0].equalsIgnoreCase("schedule") && cs instanceof Player){
 				Player p = (Player) cs;
 				p.openInventory(Utils.showScheduler());
+				return false;
  			}
 			if(args[0].equalsIgnoreCase("reload")){
 				if(!cs.hasPermission("Minigames.reload")){
@@ -87,6 +88,7 @@ public class Commands implements CommandExecutor{
 					p.setFlying(false);
 					Utils.loadinventory(p);
 					Utils.LoadLoc(p);
+					return false;
 				}
 				p.sendMessage(Utils.prefix() + ChatColor.GRAY + "you are not in the game!");
 				return false;

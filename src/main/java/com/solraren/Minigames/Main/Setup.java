@@ -1,6 +1,6 @@
 package com.solraren.Minigames.Main;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
@@ -17,12 +17,12 @@ import org.bukkit.event.player.PlayerInteractEvent;
 public class Setup implements Listener{
 	
 	// setup step per player: 1 = waiting for the map name, 2-5 = waiting for a location click
-	public static HashMap<String, Integer> players = new HashMap<String, Integer>();
+	public static ConcurrentHashMap<String, Integer> players = new ConcurrentHashMap<String, Integer>();
 	
 	/**
 	 * Holds the map name typed at step 1, used as the key under "Maps." in the config.
 	 */
-	public static HashMap<String, String> MapName = new HashMap<String, String>();
+	public static ConcurrentHashMap<String, String> MapName = new ConcurrentHashMap<String, String>();
 	
 	private static Main plugin;
 	

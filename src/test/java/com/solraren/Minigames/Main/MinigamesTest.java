@@ -207,7 +207,7 @@ class MinigamesTest {
 		assertTrue(out.contains("[console] Gave 5 APPLE to " + lone + "\n[" + lone + "] [Minigames] Your team won, " + lone + "!"));
 		assertTrue(Main.TeamWin.isEmpty() && Main.kills.isEmpty());
 		assertEquals(GameState.NotInGame, GameState.getState());
-		run(first + " /mg leave", lone + " /mg start", first + " /mg join", "wait 1201", lone + " hit " + first + " 5");
+		assertFalse(run(first + " /mg leave", lone + " /mg start", first + " /mg join", "wait 1201", lone + " hit " + first + " 5").contains("not in the game"));
 		assertEquals(15, server.getPlayer(first).getHealth());
 	}
 
