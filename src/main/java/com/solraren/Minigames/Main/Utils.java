@@ -277,25 +277,25 @@ public class Utils implements Listener{
 			p.getInventory().clear();
 		
 			List<?> list = inv.getList("Inventory");
-			List<?> list1 = inv.getList("Armor");
+			List<?> armor = inv.getList("Armor");
 			
 			for(int i = 0; i < list.size(); i++)
 				p.getInventory().setItem(i, (ItemStack) list.get(i));
 			
 			// Armor is stored in the order getArmorContents returns it: boots, leggings,
 			// chestplate, helmet.
-			for(int i = 0; i < list1.size(); i++) {
+			for(int i = 0; i < armor.size(); i++) {
 				if(i == 0)  {
-					p.getInventory().setBoots((ItemStack) list1.get(i));
+					p.getInventory().setBoots((ItemStack) armor.get(i));
 				}
 				if(i == 1)  {
-					p.getInventory().setLeggings((ItemStack) list1.get(i));
+					p.getInventory().setLeggings((ItemStack) armor.get(i));
 				}
 				if(i == 2)  {
-					p.getInventory().setChestplate((ItemStack) list1.get(i));
+					p.getInventory().setChestplate((ItemStack) armor.get(i));
 				}
 				if(i == 3)  {
-					p.getInventory().setHelmet((ItemStack) list1.get(i));
+					p.getInventory().setHelmet((ItemStack) armor.get(i));
 				}
 			}
 			file.delete();
@@ -309,7 +309,7 @@ public class Utils implements Listener{
 	 */
 	public static void saveinventory(Player p) {
 		ArrayList<ItemStack> list = new ArrayList<>();
-		ArrayList<ItemStack> list1 = new ArrayList<>();
+		ArrayList<ItemStack> armor = new ArrayList<>();
 		File file = new File("plugins//Minigames//Inventories//"+p.getName());
 		
 		// Saves only when no file exists yet, so an inventory already stored is not overwritten by
@@ -322,16 +322,16 @@ public class Utils implements Listener{
 			}
 			YamlConfiguration inv = YamlConfiguration.loadConfiguration(file);
 			ItemStack[] contents = p.getInventory().getContents();
-			ItemStack[] contents1 = p.getInventory().getArmorContents();
+			ItemStack[] armorContents = p.getInventory().getArmorContents();
 		
 			for(int i = 0; i < contents.length; i++)
 				list.add(contents[i]);
 			
-			for(int i = 0; i < contents1.length; i++)
-				list1.add(contents1[i]);
+			for(int i = 0; i < armorContents.length; i++)
+				armor.add(armorContents[i]);
 		
 			inv.set("Inventory", list);
-			inv.set("Armor", list1);
+			inv.set("Armor", armor);
 			
 			try {
 				inv.save(file);
