@@ -98,8 +98,8 @@ public class Utils implements Listener{
 			Bukkit.broadcastMessage(prefix()+ChatColor.GRAY+"Blue Team Wins!");
 			GameState.SetState(GameState.NotInGame);
 			// Copies the keys because leave removes entries from Main.player.
-			for(String Player : new ArrayList<>(Main.player.keySet())) {
-				Player p = Bukkit.getPlayer(Player);
+			for(String player : new ArrayList<>(Main.player.keySet())) {
+				Player p = Bukkit.getPlayer(player);
 				leave(p);
 			}
 			Utils.KillRewards();
@@ -109,8 +109,8 @@ public class Utils implements Listener{
 		if(Utils.getTeam2() == 0) {
 			Bukkit.broadcastMessage(prefix()+ChatColor.GRAY+"Red Team Wins!");
 			GameState.SetState(GameState.NotInGame);
-			for(String Player : new ArrayList<>(Main.player.keySet())) {
-				Player p = Bukkit.getPlayer(Player);
+			for(String player : new ArrayList<>(Main.player.keySet())) {
+				Player p = Bukkit.getPlayer(player);
 				leave(p);
 			}
 			Utils.KillRewards();
@@ -416,9 +416,9 @@ public class Utils implements Listener{
 		Double X = plugin.getConfig().getDouble("Maps."+Map+".LobbySpawn.X");
 		Double Y = plugin.getConfig().getDouble("Maps."+Map+".LobbySpawn.Y");
 		Double Z = plugin.getConfig().getDouble("Maps."+Map+".LobbySpawn.Z");
-		String World = plugin.getConfig().getString("Maps."+Map+".LobbySpawn.World");
+		String world = plugin.getConfig().getString("Maps."+Map+".LobbySpawn.World");
 		
-		Location loc = new Location(Bukkit.getWorld(World), X, Y, Z);
+		Location loc = new Location(Bukkit.getWorld(world), X, Y, Z);
 		
 		// The location is saved before teleporting so LoadLoc can return the player here.
 		SaveLoc(p);
