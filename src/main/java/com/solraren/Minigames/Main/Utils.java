@@ -448,9 +448,7 @@ public class Utils implements Listener{
 		// An existing but empty Maps section gives size 0, and nextInt then throws
 		// IllegalArgumentException.
 		int i = random.nextInt(stringArray.size());
-		String st = stringArray.get(i);
-		
-		Map = st;
+		Map = stringArray.get(i);
 	}
 	
 	/**
